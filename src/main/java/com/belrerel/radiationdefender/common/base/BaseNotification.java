@@ -1,0 +1,9 @@
+package com.belrerel.radiationdefender.common.base;
+
+import android.app.Notification;
+
+/**
+ * Adds nothing to Notification.
+ */
+public class BaseNotification extends Notification {
+}

@@ -1,0 +1,40 @@
+package com.belrerel.radiationdefender.common.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.belrerel.radiationdefender.common.application.MyApplication;
+import com.belrerel.radiationdefender.common.helper.NotificationHelper;
+
+public class lowSingleService extends Service{
+	TelephonyManager telephonyManager;
+	SignalListener signalListener;
+	NotificationHelper notifier;
+	@Override
+	public IBinder onBind(Intent intent) {
+		// Started only; binding is not supported.
+		return null;
+	}
+	
+	@Override
+	public void onCreate(){
+		super.onCreate();
+		// Created here because SignalListener uses it on every strength change.
+		notifier=new NotificationHelper(this);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// Each start command builds a new listener and registers it for signal-strength callbacks.
+		signalListener=new SignalListener(this);
+		MyApplication.getInstance();
+		telephonyManager=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	
+}
