@@ -60,7 +60,9 @@ public class NotificationHelper {
 
 		Notification notification = buildNotification(icon, message, when);
 
-		notification.setLatestEventInfo(context, title, tip, pIntent);
+		notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+				.setTicker(notification.tickerText).setWhen(notification.when).setAutoCancel(true)
+				.setContentTitle(title).setContentText(tip).setContentIntent(pIntent).build();
 
 		notificationManager.notify(notificationId, notification);
 	}

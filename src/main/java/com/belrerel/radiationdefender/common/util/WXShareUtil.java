@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.belrerel.radiationdefender.R;
 import com.belrerel.radiationdefender.common.application.MyApplication;
-import com.belrerel.radiationdefender.common.config.AppConfig2;
+import com.belrerel.radiationdefender.common.config.AppConstants;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -23,10 +23,10 @@ public class WXShareUtil {
 	 * Created and registered once, on first use of the class. MyApplication.getInstance() must
 	 * already be set by then.
 	 */
-	private static IWXAPI api = WXAPIFactory.createWXAPI(MyApplication.getInstance(), AppConfig2.WX_APP_ID);
+	private static IWXAPI api = WXAPIFactory.createWXAPI(MyApplication.getInstance(), AppConstants.WX_APP_ID);
 
 	static {
-		api.registerApp(AppConfig2.WX_APP_ID);
+		api.registerApp(AppConstants.WX_APP_ID);
 	}
 
 	/**

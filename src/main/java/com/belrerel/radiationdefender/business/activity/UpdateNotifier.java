@@ -1,0 +1,19 @@
+package com.belrerel.radiationdefender.business.activity;
+
+import android.content.Context;
+
+import com.belrerel.radiationdefender.common.helper.onoff.SwitchBase;
+
+/**
+ * Created by BaseActivity.initUpdateChecker on every create. SwitchBase asks the server for the
+ * adwall switch and stores it under adwall_onoff.
+ */
+class UpdateNotifier extends SwitchBase {
+
+    final BaseActivity activity;
+
+    UpdateNotifier(Context context, BaseActivity baseActivity) {
+        super(context);
+        this.activity = baseActivity;
+    }
+}
