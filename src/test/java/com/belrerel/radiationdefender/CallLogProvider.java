@@ -19,7 +19,7 @@ public class CallLogProvider extends ContentProvider {
 
     static final List<long[]> calls = new ArrayList<long[]>();
 
-    static void install(long[]... rows) {
+    public static void install(long[]... rows) {
         calls.clear();
         for (long[] row : rows) {
             calls.add(row);
