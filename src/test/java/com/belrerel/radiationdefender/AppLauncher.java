@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        CallLogProvider.install();
+        TableProvider.install(CallLog.AUTHORITY);
         long end = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("seconds", "5"));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowApplication android = shadowOf(app);

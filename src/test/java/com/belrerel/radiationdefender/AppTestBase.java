@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.provider.CallLog;
 import android.content.SharedPreferences;
 
 import apiserver.ApiServer;
@@ -45,7 +46,7 @@ public abstract class AppTestBase {
     @Before
     public void setUpPhone() throws IOException {
         writeData("");
-        CallLogProvider.install();
+        TableProvider.install(CallLog.AUTHORITY);
     }
 
     static void writeData(String properties) throws IOException {

@@ -15,9 +15,8 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
 	public void onClick(View view) {
-
-
-
+        // Closes this screen, going back to whatever started it.
+        activity.finish();
     }
 
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.belrerel.radiationdefender.R;
 import com.belrerel.radiationdefender.common.config.AppConstants;
+import com.belrerel.radiationdefender.common.plugin.activity.ActivityPluginType;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -14,6 +15,12 @@ public class CoverActivity extends BaseActivity{
 
     private IWXAPI wxApi;
     private ImageView coverImage;
+
+    @Override
+    protected void initLayout() {
+        // The launcher screen makes the desktop shortcut that opens it.
+        addPlugin(ActivityPluginType.SHORTCUT);
+    }
 
     private void initTopBar(){
         coverImage = (ImageView) findViewById(R.id.cover);

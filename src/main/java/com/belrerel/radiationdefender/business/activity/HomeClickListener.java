@@ -1,5 +1,6 @@
 package com.belrerel.radiationdefender.business.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 /**
@@ -15,5 +16,8 @@ class HomeClickListener implements View.OnClickListener {
     
 	@Override
     public void onClick(View view) {
+        // Goes back to the home screen already open instead of stacking a second one.
+        activity.startActivity(new Intent(activity, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }

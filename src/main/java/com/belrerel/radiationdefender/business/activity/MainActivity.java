@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.belrerel.radiationdefender.R;
 import com.belrerel.radiationdefender.common.config.AppConfig;
+import com.belrerel.radiationdefender.common.plugin.activity.ActivityPluginType;
 import com.belrerel.radiationdefender.common.service.defenderService;
 import com.belrerel.radiationdefender.common.util.PrefsUtil;
 
@@ -41,6 +42,12 @@ public class MainActivity extends BaseActivity {
     private RotateAnimation sarRotation;
     private View settingView;
     PopupWindow settingPopup;
+
+    @Override
+    protected void initLayout() {
+        // Back on the home screen asks whether to quit.
+        addPlugin(ActivityPluginType.QUIT);
+    }
 
     private void initTopBar(){
         setupViews();

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.belrerel.radiationdefender.common.plugin.activity.ActivityPlugin;
+import com.belrerel.radiationdefender.common.plugin.activity.ActivityPluginType;
 import com.belrerel.radiationdefender.common.util.ActivityManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -21,6 +22,17 @@ public abstract class BaseActivity extends Activity {
     protected int screenHeight;
 
     protected abstract void initLayout();
+
+    /**
+     * 增加一个插件，插件通过构造方法拿到它所服务的activity
+     */
+    protected void addPlugin(ActivityPluginType type) {
+        try {
+            plugins.add(type.getActivityPluginClass().getConstructor(Activity.class).newInstance(this));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @SuppressWarnings("unchecked")
     @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrerel.radiationdefender.AppTestBase;
-import com.belrerel.radiationdefender.CallLogProvider;
+import com.belrerel.radiationdefender.TableProvider;
 import com.belrerel.radiationdefender.R;
 import com.belrerel.radiationdefender.common.service.beforeCallService;
 import com.belrerel.radiationdefender.common.service.lowSingleService;
@@ -31,8 +31,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void callTimeSumsIncomingAndOutgoingCallsOnly() {
-        CallLogProvider.install(new long[]{100, CallLog.Calls.INCOMING_TYPE},
-                new long[]{3625, CallLog.Calls.OUTGOING_TYPE}, new long[]{999, CallLog.Calls.MISSED_TYPE});
+        TableProvider.install(CallLog.AUTHORITY, new Object[]{100, CallLog.Calls.INCOMING_TYPE, 0},
+                new Object[]{3625, CallLog.Calls.OUTGOING_TYPE, 0}, new Object[]{999, CallLog.Calls.MISSED_TYPE, 0});
         assertEquals("01:02:05", text(start(), R.id.call_duration));
     }
 

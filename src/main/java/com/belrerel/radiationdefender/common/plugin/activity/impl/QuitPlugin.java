@@ -1,5 +1,6 @@
 package com.belrerel.radiationdefender.common.plugin.activity.impl;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 
@@ -8,6 +9,14 @@ import android.view.KeyEvent;
  */
 public class QuitPlugin extends ActivityPluginAdapter {
 	private AlertDialog dialog;
+
+	public QuitPlugin(Activity activity) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setMessage("确定要退出吗？");
+		builder.setPositiveButton("退出", new QuitClickListener(activity));
+		builder.setNegativeButton("取消", null);
+		dialog = builder.create();
+	}
 
 	@Override
 	public boolean onKeyDown(final int keyCode, KeyEvent event) {

@@ -11,6 +11,10 @@ import com.belrerel.radiationdefender.common.util.ShortcutUtil;
 public class ShortcutPlugin extends ActivityPluginAdapter {
 	private Activity activity;
 
+	public ShortcutPlugin(Activity activity) {
+		this.activity = activity;
+	}
+
 	@Override
 	public void onStart() {
 		// Runs on every start; the lookup stops a second icon once the launcher lists one.

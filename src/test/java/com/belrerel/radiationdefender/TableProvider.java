@@ -5,37 +5,29 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.CallLog;
 
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The phone's call log, which Android provides and Robolectric lacks: rows of duration and type.
+ * A content provider of the phone that Robolectric lacks, such as the call log: each query gets
+ * the rows given for its authority, their values in the order of the query's columns.
  */
-public class CallLogProvider extends ContentProvider {
+public class TableProvider extends ContentProvider {
 
-    static final List<long[]> calls = new ArrayList<long[]>();
+    static final Map<String, Object[][]> tables = new HashMap<String, Object[][]>();
 
-    public static void install(long[]... rows) {
-        calls.clear();
-        for (long[] row : rows) {
-            calls.add(row);
-        }
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+    public static void install(String authority, Object[]... rows) {
+        tables.put(authority, rows);
+        Robolectric.setupContentProvider(TableProvider.class, authority);
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(projection);
-        for (long[] call : calls) {
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = projection[i].equals(CallLog.Calls.DURATION) ? call[0]
-                        : projection[i].equals(CallLog.Calls.TYPE) ? call[1] : 0L;
-            }
+        for (Object[] row : tables.get(uri.getAuthority())) {
             cursor.addRow(row);
         }
         return cursor;
