@@ -58,11 +58,11 @@ public class DefenderActivityTest extends AppTestBase {
         DefenderActivity activity = start().get();
         assertTrue(shown(activity, R.id.pd_green));
         assertEquals(R.drawable.bd_green_us, image(activity, R.id.pd_green));
-        run(100);
+        run(1000);
         assertEquals("正在平稳接受功率...", activity.processText.getText().toString());
         run(2000);
         assertEquals("正在稳定发射功率...", activity.processText.getText().toString());
-        run(4300);
+        run(3500);
         assertFalse(shown(activity, R.id.process_text));
         assertFalse(shown(activity, R.id.pd_green));
         assertTrue(shown(activity, R.id.defender_success));
@@ -100,7 +100,7 @@ public class DefenderActivityTest extends AppTestBase {
         assertTrue(shown(activity, R.id.pd_green));
         assertEquals(R.drawable.bd_golden_us, image(activity, R.id.pd_green));
         assertFalse(activity.logoTextView.isEnabled());
-        run(10300);
+        run(10800);
         assertEquals(2, prefs().getInt("level", 0));
         assertTrue(System.currentTimeMillis() - Long.parseLong(prefs().getString("unlocktime", "0")) < 2000);
         assertFalse(shown(activity, R.id.adwall_tips));
