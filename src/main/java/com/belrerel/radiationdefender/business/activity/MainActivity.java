@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
         }
         // "spantime" is in milliseconds. For example, 3725000 ms gives 01:02:05.
         int totalhour = (int) (duration/1000)/3600;
-        int min = (int) ((duration - totalhour*3600*1000)/1000)/60;
+        int min = (int) ((duration - totalhour*3600*1000L)/1000)/60;
         int second = (int) (duration/1000)%60;
         DecimalFormat format = new DecimalFormat("00");
         return format.format(totalhour)+":"+format.format(min)+":"+format.format(second);

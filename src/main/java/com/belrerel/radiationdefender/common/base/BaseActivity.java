@@ -40,10 +40,7 @@ public abstract class BaseActivity extends Activity {
         // initLayout runs before super.onCreate and before screenWidth and screenHeight are set,
         // so it must not use them.
         initLayout();
-        // Each plugin gets onStop here and onStart at the end of onCreate.
-        for (ActivityPlugin plugin : (List<ActivityPlugin>) plugins) {
-            plugin.onStop();
-        }
+        // Each plugin gets onStart at the end of onCreate and onStop in onStop.
         super.onCreate(savedInstanceState);
         ActivityManager.getInstance().addActivity(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -74,6 +71,15 @@ public abstract class BaseActivity extends Activity {
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onStop() {
+        super.onStop();
+        for (ActivityPlugin plugin : (List<ActivityPlugin>) plugins) {
+            plugin.onStop();
+        }
     }
 
     @Override

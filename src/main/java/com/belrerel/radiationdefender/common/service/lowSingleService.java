@@ -28,7 +28,10 @@ public class lowSingleService extends Service{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Each start command builds a new listener and registers it for signal-strength callbacks.
+		// Each start command replaces the listener registered for signal-strength callbacks.
+		if(signalListener!=null){
+			telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+		}
 		signalListener=new SignalListener(this);
 		MyApplication.getInstance();
 		telephonyManager=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
@@ -36,5 +39,11 @@ public class lowSingleService extends Service{
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		if(signalListener!=null){
+			telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+		}
+	}
 }

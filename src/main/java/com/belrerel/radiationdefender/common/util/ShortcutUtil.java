@@ -76,6 +76,10 @@ public class ShortcutUtil {
 		// shortcut.
 		Cursor cursor = context.getContentResolver().query(CONTENT_URI, new String[] { "title", "iconResource" }, "title=?",
 		    new String[] { context.getString(appNameResId).trim() }, null);
-		return cursor != null && cursor.getCount() > 0;
+		boolean exists = cursor != null && cursor.getCount() > 0;
+		if (cursor != null) {
+			cursor.close();
+		}
+		return exists;
 	}
 }

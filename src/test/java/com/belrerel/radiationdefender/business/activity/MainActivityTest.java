@@ -38,8 +38,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void screenTimeShowsSpantimeInHoursMinutesSeconds() {
-        prefs().edit().putInt("firstopen", 1).putString("updatetime", "0").putString("spantime", "363725000").commit();
-        assertEquals("101:02:05", text(start(), R.id.screen_duration));
+        prefs().edit().putInt("firstopen", 1).putString("updatetime", "0").putString("spantime", "2163725000").commit();
+        assertEquals("601:02:05", text(start(), R.id.screen_duration));
     }
 
     @Test

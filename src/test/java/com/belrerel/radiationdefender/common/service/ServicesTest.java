@@ -61,7 +61,7 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void signalChangeAlertsAtMostOnceIn96Minutes() throws Exception {
-        Robolectric.buildService(lowSingleService.class).create().startCommand(0, 1);
+        ServiceController<lowSingleService> service = Robolectric.buildService(lowSingleService.class).create().startCommand(0, 1).startCommand(0, 2);
         SignalListener listener = (SignalListener) shadowOf(app.getSystemService(TelephonyManager.class)).getListener();
         listener.onSignalStrengthsChanged(null);
         assertNotification("防辐射辐射提醒：", MainActivity.class);
@@ -73,6 +73,11 @@ public class ServicesTest extends AppTestBase {
         prefs().edit().putString("singleupdate", String.valueOf(System.currentTimeMillis() - 5761000)).commit();
         listener.onSignalStrengthsChanged(null);
         assertNotification("防辐射辐射提醒：", MainActivity.class);
+
+        service.destroy();
+        prefs().edit().remove("singleupdate").commit();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSignalStrength(null);
+        assertEquals("", prefs().getString("singleupdate", ""));
     }
 
     @Test

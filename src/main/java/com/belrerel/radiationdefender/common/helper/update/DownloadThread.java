@@ -43,7 +43,7 @@ class DownloadThread extends Thread
             do
             {
                 int numread = is.read(bs);
-                count += numread;
+                count += Math.max(numread, 0);
                 int progress = (int) (((float) count / length) * 100);
                 manager.downloadProgress = progress;
                 manager.updateHandler.sendMessage(manager.updateHandler

@@ -72,6 +72,7 @@ public class UpdateManager {
 		if (!needToConfirm)
 			return;
 		AlertDialog.Builder b = new AlertDialog.Builder(context);
+		b.setTitle(newVersionPrefix + title);
 		b.setMessage(message);
 		b.setPositiveButton(okLabel, new StartDownloadListener(this));
 		b.create().show();

@@ -37,7 +37,7 @@ class VersionCheckThread extends Thread
         }
         catch (Exception e) // a lot of things may fail here.
         {
-            Log.e("update", e.getMessage());
+            Log.e("update", String.valueOf(e.getMessage()));
         }
 
         manager.updateHandler.sendEmptyMessage(1);
