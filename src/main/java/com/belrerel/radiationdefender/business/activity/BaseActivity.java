@@ -66,7 +66,7 @@ public abstract class BaseActivity extends com.belrerel.radiationdefender.common
             return;
         }
     	//获取最后一次检查版本更新的时间
-        long lastTime = Long.parseLong(PrefsUtil.getString2(getApplicationContext(), "updatetime"));
+        long lastTime = Long.parseLong(PrefsUtil.getString(getApplicationContext(), "updatetime"));
 		//获取当前时间，用于比较
 		long currentTime = System.currentTimeMillis();
 		//三个小时检查一次
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends com.belrerel.radiationdefender.common
 			// launch check at once.
 			new UpdateManager(context, ApiUrls.checkUpdateUrl).checkUpdate();
 			// The time is stored once the check is started, whatever its result.
-			PrefsUtil.putString2(getApplicationContext(), "updatetime", String.valueOf(currentTime));
+			PrefsUtil.putString(getApplicationContext(), "updatetime", String.valueOf(currentTime));
 		}
     }
 
@@ -102,20 +102,20 @@ public abstract class BaseActivity extends com.belrerel.radiationdefender.common
         // Long.parseLong calls on them, such as in checkUpdate, then get a number.
         super.onCreate(savedInstanceState);
         //首次打开应用时初始化各项记录
-        if (PrefsUtil.getInt2(getApplicationContext(), "firstopen", 0) == 0) {
+        if (PrefsUtil.getInt(getApplicationContext(), "firstopen", 0) == 0) {
             //亮屏开始时间将设置为0
-            PrefsUtil.putString2(getApplicationContext(), "screenon", "0");
+            PrefsUtil.putString(getApplicationContext(), "screenon", "0");
             //亮屏时间将设置为0
-            PrefsUtil.putString2(getApplicationContext(), "spantime", "0");
+            PrefsUtil.putString(getApplicationContext(), "spantime", "0");
             //防护完成的时间为0
-            PrefsUtil.putString2(getApplicationContext(), "time","0");
-            PrefsUtil.putString2(getApplicationContext(), "timecheck","0");
+            PrefsUtil.putString(getApplicationContext(), "time","0");
+            PrefsUtil.putString(getApplicationContext(), "timecheck","0");
             //最后一次检测更新的时间为0
-            PrefsUtil.putString2(getApplicationContext(), "updatetime","0");
+            PrefsUtil.putString(getApplicationContext(), "updatetime","0");
             //最后一次解锁的时间为0
-            PrefsUtil.putString2(getApplicationContext(), "unlocktime","0");
+            PrefsUtil.putString(getApplicationContext(), "unlocktime","0");
             //标识已经不是首次打开了
-            PrefsUtil.putInt2(getApplicationContext(), "firstopen", 1);
+            PrefsUtil.putInt(getApplicationContext(), "firstopen", 1);
             // These two services are started here only on the first launch.
             startService(new Intent(this, beforeCallService.class));
             startService(new Intent(this, lowSingleService.class));

@@ -78,12 +78,12 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
         logoTextView.setEnabled(false);
         // "time" holds the completion timestamp in milliseconds as a string. BaseActivity seeds it
         // with "0" on first open, so a fresh install always falls into the animation branch.
-        long doneTime = Long.parseLong(PrefsUtil.getString2(getApplicationContext(), "time" )=="" ? "0" : PrefsUtil.getString2(getApplicationContext(), "time"));
+        long doneTime = Long.parseLong(PrefsUtil.getString(getApplicationContext(), "time" )=="" ? "0" : PrefsUtil.getString(getApplicationContext(), "time"));
         // 600000 ms = 10 minutes. Inside this window the stored result is shown, not recomputed.
         if(System.currentTimeMillis()-doneTime<600000){
             // Level 1 marks a finished golden defence. It shows the high-defence result and leaves
             // the logo clickable.
-            if(PrefsUtil.getInt2(getApplicationContext(), "level", 0)==1){
+            if(PrefsUtil.getInt(getApplicationContext(), "level", 0)==1){
                 pdGreenView.setVisibility(View.GONE);
                 successLayout.setVisibility(View.VISIBLE);
                 Random random = new Random();
@@ -95,7 +95,7 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
                 logoTextView.setEnabled(true);
                 // The adwall tip shows only while the switch is 1, with DEFAULT_LEVEL as the
                 // fallback.
-                if(PrefsUtil.getInt2(this, AppConfig.ADWALL_SWITCH_KEY, AppConfig.DEFAULT_LEVEL) == 1){
+                if(PrefsUtil.getInt(this, AppConfig.ADWALL_SWITCH_KEY, AppConfig.DEFAULT_LEVEL) == 1){
                     adwallTips.setVisibility(View.VISIBLE);
                 }
             }else{
@@ -113,13 +113,13 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
             }
             // The angle is negated so the pointer turns the same way as in MainActivity. A missing
             // "sarcomplete" gives 0, so the pointer stays upright.
-            rotateSar(-Float.valueOf(PrefsUtil.getInt2(getApplicationContext(), "sarcomplete", 0)));
+            rotateSar(-Float.valueOf(PrefsUtil.getInt(getApplicationContext(), "sarcomplete", 0)));
         }else{
             startGreenAnimation();
             startProcessAnimation(new String[]{"正在平稳接受功率...","正在稳定发射功率...","正在减少信号干扰..."});
             new GreenDefendTask(this).start();
             // "sar" is the 6..15 degree reading that MainActivity stored on its last resume.
-            rotateSar(-Float.valueOf(PrefsUtil.getInt2(getApplicationContext(), "sar", 0)));
+            rotateSar(-Float.valueOf(PrefsUtil.getInt(getApplicationContext(), "sar", 0)));
         }
     }
 
@@ -199,7 +199,7 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
         
         // The offers SDK and points are set up only while the switch is 1. Otherwise points stays
         // 0 and onDefendClick always shows the dialog.
-        if(PrefsUtil.getInt2(this, AppConfig.ADWALL_SWITCH_KEY, AppConfig.DEFAULT_LEVEL) == 1){
+        if(PrefsUtil.getInt(this, AppConfig.ADWALL_SWITCH_KEY, AppConfig.DEFAULT_LEVEL) == 1){
             AdManager.getInstance(this).init(AppConstants.AD_APP_ID, AppConstants.AD_APP_SECRET, false);
             OffersManager.getInstance(this).onAppLaunch();
             PointsManager.getInstance(this).registerNotify(this);

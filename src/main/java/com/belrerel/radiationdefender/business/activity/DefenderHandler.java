@@ -33,7 +33,7 @@ class DefenderHandler extends Handler {
 
                 // The adwall tip shows only when the stored switch is 1. A missing key reads as
                 // DEFAULT_LEVEL.
-                if (PrefsUtil.getInt2(activity, AppConfig.ADWALL_SWITCH_KEY,
+                if (PrefsUtil.getInt(activity, AppConfig.ADWALL_SWITCH_KEY,
                         AppConfig.DEFAULT_LEVEL) == 1) {
                     activity.adwallTips.setVisibility(View.VISIBLE);
                 }
@@ -53,13 +53,13 @@ class DefenderHandler extends Handler {
                 // The angle is 20 to 49 plus the stored "sar". For example, stored 10 and a draw
                 // of 5 give 35, and rotateSar receives -35.
                 float r = new Random().nextInt(30) + 20
-                        + PrefsUtil.getInt2(activity.getApplicationContext(), "sar", 0);
+                        + PrefsUtil.getInt(activity.getApplicationContext(), "sar", 0);
                 activity.rotateSar(-r);
                 // r is built from ints, so the cast back loses nothing.
-                PrefsUtil.putInt2(activity.getApplicationContext(), "sarcomplete", (int) r);
-                PrefsUtil.putInt2(activity.getApplicationContext(), "level", 1);
+                PrefsUtil.putInt(activity.getApplicationContext(), "sarcomplete", (int) r);
+                PrefsUtil.putInt(activity.getApplicationContext(), "level", 1);
                 // The time is saved as a string of epoch milliseconds.
-                PrefsUtil.putString2(activity.getApplicationContext(), "time",
+                PrefsUtil.putString(activity.getApplicationContext(), "time",
                         String.valueOf(System.currentTimeMillis()));
 
                 break;
@@ -85,17 +85,17 @@ class DefenderHandler extends Handler {
                 // The angle is 60 to 79 plus the stored "sar". For example, stored 0 and a draw of
                 // 15 give 75.
                 float r2 = new Random().nextInt(20) + 60
-                        + PrefsUtil.getInt2(activity.getApplicationContext(), "sar", 0);
+                        + PrefsUtil.getInt(activity.getApplicationContext(), "sar", 0);
 
                 activity.rotateSar(-r2);
 
-                PrefsUtil.putInt2(activity.getApplicationContext(), "sarcomplete", (int) r2);
-                PrefsUtil.putInt2(activity.getApplicationContext(), "level", 2);
-                PrefsUtil.putString2(activity.getApplicationContext(), "time",
+                PrefsUtil.putInt(activity.getApplicationContext(), "sarcomplete", (int) r2);
+                PrefsUtil.putInt(activity.getApplicationContext(), "level", 2);
+                PrefsUtil.putString(activity.getApplicationContext(), "time",
                         String.valueOf(System.currentTimeMillis()));
 
                 // Only level two writes "unlocktime".
-                PrefsUtil.putString2(activity.getApplicationContext(), "unlocktime",
+                PrefsUtil.putString(activity.getApplicationContext(), "unlocktime",
                         String.valueOf(System.currentTimeMillis()));
 
                 break;

@@ -19,8 +19,8 @@ class DefenderLogoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With the adwall switch off, the golden mode is always free.
-        if(PrefsUtil.getInt2(activity, AppConfig.ADWALL_SWITCH_KEY, AppConfig.DEFAULT_LEVEL) == 1){
-            long unlockTime = Long.parseLong(PrefsUtil.getString2(activity.getApplicationContext(), "unlocktime"));
+        if(PrefsUtil.getInt(activity, AppConfig.ADWALL_SWITCH_KEY, AppConfig.DEFAULT_LEVEL) == 1){
+            long unlockTime = Long.parseLong(PrefsUtil.getString(activity.getApplicationContext(), "unlocktime"));
             // 172800000 ms = 48 hours. Within that time since "unlocktime", the golden mode runs
             // without spending points.
             if(System.currentTimeMillis()-unlockTime>172800000){

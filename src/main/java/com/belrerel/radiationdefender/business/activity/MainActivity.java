@@ -133,8 +133,8 @@ public class MainActivity extends BaseActivity {
     private String formatScreenDuration(){
         long duration = 0l;
         // An empty "spantime" counts as 0, giving 00:00:00.
-        if(!PrefsUtil.getString2(getApplicationContext(), "spantime").equals("")){
-            duration = Long.parseLong(PrefsUtil.getString2(getApplicationContext(), "spantime"));
+        if(!PrefsUtil.getString(getApplicationContext(), "spantime").equals("")){
+            duration = Long.parseLong(PrefsUtil.getString(getApplicationContext(), "spantime"));
         }
         // "spantime" is in milliseconds. For example, 3725000 ms gives 01:02:05.
         int totalhour = (int) (duration/1000)/3600;
@@ -145,19 +145,19 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateSarAnimation(){
-        long doneTime = Long.parseLong(PrefsUtil.getString2(getApplicationContext(), "time" )=="" ? "0" : PrefsUtil.getString2(getApplicationContext(), "time"));
+        long doneTime = Long.parseLong(PrefsUtil.getString(getApplicationContext(), "time" )=="" ? "0" : PrefsUtil.getString(getApplicationContext(), "time"));
         long time = System.currentTimeMillis()-doneTime;
         float degree=0;
         // A stored "sarcomplete" less than 10 minutes old is reused. Otherwise a new reading is
         // drawn.
-        if(PrefsUtil.getInt2(getApplicationContext(), "sarcomplete", 0)!=0&&time<600000){
-            degree = PrefsUtil.getInt2(getApplicationContext(), "sarcomplete", 0);
+        if(PrefsUtil.getInt(getApplicationContext(), "sarcomplete", 0)!=0&&time<600000){
+            degree = PrefsUtil.getInt(getApplicationContext(), "sarcomplete", 0);
         }else{
             Random random = new Random();
             // nextInt(10) gives 0..9, so the angle is 6..15 degrees.
             degree = 6.0f + random.nextInt(10);
             // Saved as "sar" so DefenderActivity starts its pointer at the same angle.
-            PrefsUtil.putInt2(getApplicationContext(), "sar", Float.valueOf(degree).intValue());
+            PrefsUtil.putInt(getApplicationContext(), "sar", Float.valueOf(degree).intValue());
         }
         // Same pivot and timing as DefenderActivity.rotateSar, so the two pointers match.
         sarRotation = new RotateAnimation(0, -degree, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.9f);
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
         
         // Overwrites the shared fallback with the stored switch, defaulting to 0, before other
         // screens read it.
-        AppConfig.DEFAULT_LEVEL = PrefsUtil.getInt2(getApplicationContext(), AppConfig.ADWALL_SWITCH_KEY, 0);
+        AppConfig.DEFAULT_LEVEL = PrefsUtil.getInt(getApplicationContext(), AppConfig.ADWALL_SWITCH_KEY, 0);
       //启动后台服务
         startService(new Intent(this, defenderService.class));
        	// checkUpdate throttles itself to once per 3 hours.

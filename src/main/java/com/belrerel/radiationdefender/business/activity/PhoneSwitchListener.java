@@ -19,17 +19,17 @@ class PhoneSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // A missing key reads as 1, so the switch counts as on until first clicked. Any other
         // value counts as off.
-        int phoneSwitchValue = PrefsUtil.getInt2(activity.getApplicationContext(), "phoneswitch", 1);
+        int phoneSwitchValue = PrefsUtil.getInt(activity.getApplicationContext(), "phoneswitch", 1);
         if (phoneSwitchValue == 1) {
             // The image, the stored flag and the running beforeCallService change together and
             // must stay matched.
             activity.phoneSwitch.setImageResource(R.drawable.unselect_bg);
-            PrefsUtil.putInt2(activity.getApplicationContext(), "phoneswitch", 0);
+            PrefsUtil.putInt(activity.getApplicationContext(), "phoneswitch", 0);
             Intent phoneIntent = new Intent(activity, beforeCallService.class);
             activity.stopService(phoneIntent);
         } else {
             activity.phoneSwitch.setImageResource(R.drawable.select_bg);
-            PrefsUtil.putInt2(activity.getApplicationContext(), "phoneswitch", 1);
+            PrefsUtil.putInt(activity.getApplicationContext(), "phoneswitch", 1);
             Intent phoneIntent = new Intent(activity, beforeCallService.class);
             activity.startService(phoneIntent);
         }

@@ -19,17 +19,17 @@ class SingleSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // A missing key reads as 1, so the switch counts as on until first clicked. Any other
         // value counts as off.
-        int singleSwitchValue = PrefsUtil.getInt2(activity.getApplicationContext(), "singleswitch", 1);
+        int singleSwitchValue = PrefsUtil.getInt(activity.getApplicationContext(), "singleswitch", 1);
         if (singleSwitchValue == 1) {
             // The image, the stored flag and the running lowSingleService change together and must
             // stay matched.
             activity.singleSwitch.setImageResource(R.drawable.unselect_bg);
-            PrefsUtil.putInt2(activity.getApplicationContext(), "singleswitch", 0);
+            PrefsUtil.putInt(activity.getApplicationContext(), "singleswitch", 0);
             Intent singleIntent = new Intent(activity, lowSingleService.class);
             activity.stopService(singleIntent);
         } else {
             activity.singleSwitch.setImageResource(R.drawable.select_bg);
-            PrefsUtil.putInt2(activity.getApplicationContext(), "singleswitch", 1);
+            PrefsUtil.putInt(activity.getApplicationContext(), "singleswitch", 1);
             Intent singleIntent = new Intent(activity, lowSingleService.class);
             activity.startService(singleIntent);
         }

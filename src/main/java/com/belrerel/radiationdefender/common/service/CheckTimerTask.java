@@ -17,19 +17,19 @@ class CheckTimerTask extends TimerTask{
 	public void run() {
 		long ctime=System.currentTimeMillis();
 		long ttime=0;
-		if(PrefsUtil.getString2(service.getApplicationContext(), "timecheck")!=""){
-			ttime=Long.parseLong(PrefsUtil.getString2(service.getApplicationContext(), "timecheck"));
+		if(PrefsUtil.getString(service.getApplicationContext(), "timecheck")!=""){
+			ttime=Long.parseLong(PrefsUtil.getString(service.getApplicationContext(), "timecheck"));
 		}
 		// 172800000 ms is 48 hours. A missing "timecheck" counts as 0, so the first run always
 		// resets "time" and stamps now.
 		if(ctime-ttime>172800000){
-			PrefsUtil.putString2(service.getApplicationContext(), "time", String.valueOf(0));
-			PrefsUtil.putString2(service.getApplicationContext(), "timecheck", String.valueOf(ctime));
-			long lst=Long.parseLong(PrefsUtil.getString2(service.getApplicationContext(), "unlocktime"));
+			PrefsUtil.putString(service.getApplicationContext(), "time", String.valueOf(0));
+			PrefsUtil.putString(service.getApplicationContext(), "timecheck", String.valueOf(ctime));
+			long lst=Long.parseLong(PrefsUtil.getString(service.getApplicationContext(), "unlocktime"));
 			// If "unlocktime" is also over 48 hours old, it is cleared and notification 1001 is
 			// shown.
 			if(ctime-lst>172800000){
-				PrefsUtil.putString2(service.getApplicationContext(), "unlocktime", String.valueOf(0));
+				PrefsUtil.putString(service.getApplicationContext(), "unlocktime", String.valueOf(0));
 				//warn time is out
 				NotificationHelper helper=new NotificationHelper(MyApplication.getInstance());
 				helper.showNotification(1001, 

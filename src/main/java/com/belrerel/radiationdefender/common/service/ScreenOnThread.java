@@ -18,7 +18,7 @@ class ScreenOnThread extends Thread{
 	@Override
 	public void run(){
 				//当屏幕亮起时,记录当前时间
-				PrefsUtil.putString2(receiver.context.getApplicationContext(), 
+				PrefsUtil.putString(receiver.context.getApplicationContext(), 
 						"screenon", String.valueOf(System.currentTimeMillis()));
 				Log.d("SCREEN", "screen is on... time:"+System.currentTimeMillis());
 	}

@@ -17,10 +17,10 @@ class SignalListener extends PhoneStateListener{
 		super.onSignalStrengthsChanged(signalStrength);
 		long ntime=System.currentTimeMillis();
 		long ltime=0;
-		if(PrefsUtil.getString2(service.getApplicationContext(), "singleupdate").equals("")){
+		if(PrefsUtil.getString(service.getApplicationContext(), "singleupdate").equals("")){
 			ltime=0;
 		}else{
-			ltime=Long.parseLong(PrefsUtil.getString2(service.getApplicationContext(), "singleupdate"));
+			ltime=Long.parseLong(PrefsUtil.getString(service.getApplicationContext(), "singleupdate"));
 		}
 		// 5760000 ms is 96 minutes, so at most one alert per 96 minutes however often strength
 		// changes. A missing "singleupdate" alerts on the first change.
@@ -32,7 +32,7 @@ class SignalListener extends PhoneStateListener{
 					"防辐射辐射提醒：", 
 					"信号不稳，注意辐射防护", 
 					MainActivity.class);
-			PrefsUtil.putString2(service.getApplicationContext(), "singleupdate", String.valueOf(ntime));
+			PrefsUtil.putString(service.getApplicationContext(), "singleupdate", String.valueOf(ntime));
 			// SignalAlertThread cancels this same id 1001 three seconds later.
 			new SignalAlertThread(this).start();
 		}

@@ -33,7 +33,7 @@ public class HttpUtil {
 		String res = null;
 
 		try {
-			conn = openConnection2(context, url);
+			conn = openConnection(context, url);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
@@ -84,7 +84,7 @@ public class HttpUtil {
 	 * Wi-Fi connects directly. Any other case, including no active network, uses the system
 	 * default proxy when one is set.
 	 */
-	public static HttpURLConnection openConnection2(Context context, String url) throws IOException {
+	public static HttpURLConnection openConnection(Context context, String url) throws IOException {
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivity.getActiveNetworkInfo();
 

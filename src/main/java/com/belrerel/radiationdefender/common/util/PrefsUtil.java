@@ -8,14 +8,14 @@ public class PrefsUtil {
 	 * All values live in the private "sp_info" file. An empty key gives null; a missing key gives
 	 * "", which callers treat as absent.
 	 */
-	public static String getString2(final Context context, final String key) {
+	public static String getString(final Context context, final String key) {
 		if(StringUtil.isEmpty(key)) {
 			return null;
 		}
 		return context.getSharedPreferences("sp_info", Context.MODE_PRIVATE).getString(key, "");
 	}
 
-	public static void putString2(final Context context, final String key, final String value) {
+	public static void putString(final Context context, final String key, final String value) {
 		// Empty values are never written, so a key cannot be reset to "" through this method.
 		if(StringUtil.isEmpty(key) || StringUtil.isEmpty(value)) {
 			return;
@@ -24,14 +24,14 @@ public class PrefsUtil {
 	}
 	
 
-	public static void putInt2(final Context context, final String key, final int value) {
+	public static void putInt(final Context context, final String key, final int value) {
 		if(StringUtil.isEmpty(key)) {
 			return;
 		}
 		context.getSharedPreferences("sp_info", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
 	}
 
-	public static Integer getInt2(final Context context, final String key, final Integer defValue) {
+	public static Integer getInt(final Context context, final String key, final Integer defValue) {
 		if(StringUtil.isEmpty(key)) {
 			return null;
 		}

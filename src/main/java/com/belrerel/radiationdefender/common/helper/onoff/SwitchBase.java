@@ -33,7 +33,7 @@ abstract public class SwitchBase
     // 加载本地设置的开关
     private void loadLocalSwitch()
     {
-        int v = PrefsUtil.getInt2(context,
+        int v = PrefsUtil.getInt(context,
                 AppConfig.ADWALL_SWITCH_KEY, AppConfig.DEFAULT_LEVEL);
         localSwitchOn = (v == 1);
 

@@ -24,7 +24,7 @@ class SwitchHandler extends Handler
                 int v = (Integer)msg.obj;
 
                 // 保存远程开关到本地
-                PrefsUtil.putInt2(self.context,
+                PrefsUtil.putInt(self.context,
                         AppConfig.ADWALL_SWITCH_KEY, v);
                 self.remoteSwitchOn = (v == 1);
 
