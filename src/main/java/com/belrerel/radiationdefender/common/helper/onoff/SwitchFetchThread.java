@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belrerel.radiationdefender.config.ApiUrls;
-import com.belrerel.radiationdefender.util.PrefHelper;
+import com.belrerel.radiationdefender.util.RequestHelper;
 import com.belrerel.radiationdefender.common.config.MarketConfig;
 
 // 获取服务器广告墙开关的线程：向服务器发起请求，返回结果到SwitchHandler中处理
@@ -29,7 +29,7 @@ class SwitchFetchThread extends Thread
             // 获取广告墙switch
             String url = ApiUrls.adwallSwitchUrl;
             String params = "market_key=" + MarketConfig.MARKET_KEY;
-            String resultStr = PrefHelper.getPref(this.self.context, url, params);
+            String resultStr = RequestHelper.postRequest(this.self.context, url, params);
             JSONObject result = JSONObject.parseObject(resultStr);
             if (result.containsKey("status") && result.getIntValue("status") == 1)
             {

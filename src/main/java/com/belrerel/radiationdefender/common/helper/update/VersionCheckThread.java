@@ -2,7 +2,7 @@ package com.belrerel.radiationdefender.common.helper.update;
 
 import android.util.Log;
 
-import com.belrerel.radiationdefender.util.PrefHelper;
+import com.belrerel.radiationdefender.util.RequestHelper;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ class VersionCheckThread extends Thread
         {
             // 获取服务器支持的最新apk版本信息
             String postParams = "";
-            String resStr = PrefHelper.getPref(manager.context, manager.updateUrl, postParams);
+            String resStr = RequestHelper.postRequest(manager.context, manager.updateUrl, postParams);
             JSONObject res = new JSONObject(resStr);
             manager.latestVersionCode = Integer.parseInt(res
                     .getString("versionCode"));
