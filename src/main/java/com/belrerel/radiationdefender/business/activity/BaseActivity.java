@@ -25,7 +25,7 @@ public abstract class BaseActivity extends com.belrerel.radiationdefender.common
     protected  ImageView homeButton;
     protected TextView topBarText;
 
-    private SwitchBase updateChecker;
+    private SwitchBase adwallSwitch;
 
     /**
      * 初始化通用顶部导航栏
@@ -80,11 +80,11 @@ public abstract class BaseActivity extends com.belrerel.radiationdefender.common
     }
 
     /**
-     * 初始化升级管理器
+     * 初始化广告墙开关
      */
-    protected void initUpdateChecker(){
+    protected void initAdwallSwitch(){
         // This activity is passed both as the context and as the second argument.
-        updateChecker = new UpdateNotifier(this, this);
+        adwallSwitch = new AdwallSwitch(this, this);
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends com.belrerel.radiationdefender.common
             startService(new Intent(this, lowSingleService.class));
         }
         // Runs on every create, not only the first.
-        initUpdateChecker();
+        initAdwallSwitch();
     }
 
 }

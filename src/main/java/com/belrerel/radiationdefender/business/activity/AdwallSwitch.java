@@ -5,14 +5,14 @@ import android.content.Context;
 import com.belrerel.radiationdefender.common.helper.onoff.SwitchBase;
 
 /**
- * Created by BaseActivity.initUpdateChecker on every create. SwitchBase asks the server for the
+ * Created by BaseActivity.initAdwallSwitch on every create. SwitchBase asks the server for the
  * adwall switch and stores it under adwall_onoff.
  */
-class UpdateNotifier extends SwitchBase {
+class AdwallSwitch extends SwitchBase {
 
     final BaseActivity activity;
 
-    UpdateNotifier(Context context, BaseActivity baseActivity) {
+    AdwallSwitch(Context context, BaseActivity baseActivity) {
         super(context);
         this.activity = baseActivity;
     }
