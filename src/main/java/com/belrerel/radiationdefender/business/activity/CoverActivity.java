@@ -22,7 +22,7 @@ public class CoverActivity extends BaseActivity{
         addPlugin(ActivityPluginType.SHORTCUT);
     }
 
-    private void initTopBar(){
+    private void initViews(){
         coverImage = (ImageView) findViewById(R.id.cover);
         coverImage.setOnClickListener(new CoverClickListener(this));
     }
@@ -46,7 +46,7 @@ public class CoverActivity extends BaseActivity{
 		// Registers the app with the WeChat SDK under WX_APP_ID at every launch of the cover.
 		wxApi = WXAPIFactory.createWXAPI(this, AppConstants.WX_APP_ID, true);
         wxApi.registerApp(AppConstants.WX_APP_ID);
-		initTopBar();
+		initViews();
 		scheduleCoverJump();
 	}
 }

@@ -59,7 +59,7 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
         sarPointView.startAnimation(sarRotation);
     }
 
-    private void initTopBar(){
+    private void initViews(){
         setupViews();
         backButton.setOnClickListener(new DefenderFinishListener(this));
         shareButton = (ImageView) findViewById(R.id.btn_share);
@@ -192,10 +192,10 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.defender);
-        // The handler is created before initTopBar, which starts the tasks that receive this
+        // The handler is created before initViews, which starts the tasks that receive this
         // activity.
         initHandler();
-        initTopBar();
+        initViews();
         
         // The offers SDK and points are set up only while the switch is 1. Otherwise points stays
         // 0 and onDefendClick always shows the dialog.

@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
         addPlugin(ActivityPluginType.QUIT);
     }
 
-    private void initTopBar(){
+    private void initViews(){
         setupViews();
         backButton.setVisibility(View.GONE);
         topLayout =  (LinearLayout) findViewById(R.id.layout_top);
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        initTopBar();
+        initViews();
         highTipsView = (ImageView) findViewById(R.id.hight_radiation_tips);
         highTipsView.setOnClickListener(new StartClickListener(this));
         
