@@ -31,7 +31,7 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
 
     ImageView pdGreenView;
     ImageView defenderLogo;
-    ImageView logoTextView;
+    ImageView defenderLogoText;
     private ImageView sarPointView;
     ImageView highDefenderText;
     private ImageView shareButton;
@@ -73,9 +73,9 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
         defenderLogo = (ImageView) findViewById(R.id.defender_logo);
         sarPointView = (ImageView) findViewById(R.id.defender_sar_point);
         highDefenderText = (ImageView) findViewById(R.id.high_defender_text);
-        logoTextView = (ImageView) findViewById(R.id.defender_logo_text);
-        logoTextView.setOnClickListener(new DefenderLogoListener(this));
-        logoTextView.setEnabled(false);
+        defenderLogoText = (ImageView) findViewById(R.id.defender_logo_text);
+        defenderLogoText.setOnClickListener(new DefenderLogoListener(this));
+        defenderLogoText.setEnabled(false);
         // "time" holds the completion timestamp in milliseconds as a string. BaseActivity seeds it
         // with "0" on first open, so a fresh install always falls into the animation branch.
         long doneTime = Long.parseLong(PrefsUtil.getString(getApplicationContext(), "time" )=="" ? "0" : PrefsUtil.getString(getApplicationContext(), "time"));
@@ -91,8 +91,8 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
                 sarText.setText("0.2"+ random.nextInt(9));
                 defenderLogo.setVisibility(View.GONE);
                 highDefenderText.setVisibility(View.VISIBLE);
-                logoTextView.setImageResource(R.drawable.start_high_defender_bg);
-                logoTextView.setEnabled(true);
+                defenderLogoText.setImageResource(R.drawable.start_high_defender_bg);
+                defenderLogoText.setEnabled(true);
                 // The adwall tip shows only while the switch is 1, with DEFAULT_LEVEL as the
                 // fallback.
                 if(PrefsUtil.getInt(this, AppConfig.ADWALL_SWITCH_KEY, AppConfig.DEFAULT_LEVEL) == 1){
@@ -108,8 +108,8 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
                 Random random = new Random();
                 // A green-only result shows "0.50" to "0.58", above the golden range.
                 sarText.setText("0.5"+ random.nextInt(9));
-                logoTextView.setImageResource(R.drawable.high_defender);
-                logoTextView.setEnabled(false);
+                defenderLogoText.setImageResource(R.drawable.high_defender);
+                defenderLogoText.setEnabled(false);
             }
             // The angle is negated so the pointer turns the same way as in MainActivity. A missing
             // "sarcomplete" gives 0, so the pointer stays upright.
@@ -133,8 +133,8 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
         highDefenderText.setVisibility(View.GONE);
         defenderLogo.setVisibility(View.VISIBLE);
         defenderLogo.setImageResource(R.drawable.defender_golden);
-        logoTextView.setImageResource(R.drawable.high_defender);
-        logoTextView.setEnabled(false);
+        defenderLogoText.setImageResource(R.drawable.high_defender);
+        defenderLogoText.setEnabled(false);
         startGoldenAnimation();
         startProcessAnimation(new String[]{"正在平稳接受功率...", "正在稳定发射功率...", "正在减少信号干扰...", "正在提高信噪比...", "正在开通信号高速通道..."});
         new GoldenDefendTask(this).start();

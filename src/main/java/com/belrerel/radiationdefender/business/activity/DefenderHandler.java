@@ -47,8 +47,8 @@ class DefenderHandler extends Handler {
 
                 activity.highDefenderText.setVisibility(View.VISIBLE);
 
-                activity.logoTextView.setImageResource(R.drawable.start_high_defender_bg);
-                activity.logoTextView.setEnabled(true);
+                activity.defenderLogoText.setImageResource(R.drawable.start_high_defender_bg);
+                activity.defenderLogoText.setEnabled(true);
 
                 // The angle is 20 to 49 plus the stored "sar". For example, stored 10 and a draw
                 // of 5 give 35, and rotateSar receives -35.

@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.main);
         initViews();
         highTipsView = (ImageView) findViewById(R.id.hight_radiation_tips);
-        highTipsView.setOnClickListener(new StartClickListener(this));
+        highTipsView.setOnClickListener(new TipsClickListener(this));
         
         // Overwrites the shared fallback with the stored switch, defaulting to 0, before other
         // screens read it.

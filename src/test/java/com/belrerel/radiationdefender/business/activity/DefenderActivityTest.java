@@ -71,7 +71,7 @@ public class DefenderActivityTest extends AppTestBase {
         int sarcomplete = prefs().getInt("sarcomplete", 0);
         assertTrue(sarcomplete >= 30 && sarcomplete <= 59);
         assertTrue(System.currentTimeMillis() - Long.parseLong(prefs().getString("time", "0")) < 2000);
-        assertTrue(activity.logoTextView.isEnabled());
+        assertTrue(activity.defenderLogoText.isEnabled());
         assertEquals(R.drawable.start_high_defender_bg, image(activity, R.id.defender_logo_text));
     }
 
@@ -81,14 +81,14 @@ public class DefenderActivityTest extends AppTestBase {
         DefenderActivity activity = start().get();
         assertFalse(shown(activity, R.id.pd_green));
         assertTrue(shown(activity, R.id.high_defender_text));
-        assertTrue(activity.logoTextView.isEnabled());
+        assertTrue(activity.defenderLogoText.isEnabled());
         assertTrue(activity.sarText.getText().toString().matches("0\\.2[0-8]"));
 
         finishedLevel(2);
         activity = start().get();
         assertTrue(shown(activity, R.id.defender_success));
         assertEquals(R.drawable.defender_golden, image(activity, R.id.defender_logo));
-        assertFalse(activity.logoTextView.isEnabled());
+        assertFalse(activity.defenderLogoText.isEnabled());
         assertTrue(activity.sarText.getText().toString().matches("0\\.5[0-8]"));
     }
 
@@ -96,10 +96,10 @@ public class DefenderActivityTest extends AppTestBase {
     public void goldenRunIsFreeWithTheSwitchOffAndEndsInLevelTwo() throws Exception {
         finishedLevel(1);
         DefenderActivity activity = start().get();
-        activity.logoTextView.performClick();
+        activity.defenderLogoText.performClick();
         assertTrue(shown(activity, R.id.pd_green));
         assertEquals(R.drawable.bd_golden_us, image(activity, R.id.pd_green));
-        assertFalse(activity.logoTextView.isEnabled());
+        assertFalse(activity.defenderLogoText.isEnabled());
         run(10800);
         assertEquals(2, prefs().getInt("level", 0));
         assertTrue(System.currentTimeMillis() - Long.parseLong(prefs().getString("unlocktime", "0")) < 2000);
@@ -116,7 +116,7 @@ public class DefenderActivityTest extends AppTestBase {
 
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(null);
-        activity.logoTextView.performClick();
+        activity.defenderLogoText.performClick();
         assertEquals(app.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
@@ -126,14 +126,14 @@ public class DefenderActivityTest extends AppTestBase {
         prefs().edit().putInt("adwall_onoff", 1).commit();
         finishedLevel(1);
         DefenderActivity activity = start().get();
-        activity.logoTextView.performClick();
+        activity.defenderLogoText.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您的积分不足100，请先获取积分！", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(0, points.queryPoints());
-        assertTrue(activity.logoTextView.isEnabled());
+        assertTrue(activity.defenderLogoText.isEnabled());
     }
 
     @Test
@@ -142,7 +142,7 @@ public class DefenderActivityTest extends AppTestBase {
         finishedLevel(1);
         points.awardPoints(100);
         DefenderActivity activity = start().get();
-        activity.logoTextView.performClick();
+        activity.defenderLogoText.performClick();
         assertEquals("已消耗100积分", ShadowToast.getTextOfLatestToast());
         assertEquals(0, points.queryPoints());
         assertTrue(shown(activity, R.id.pd_green));
@@ -150,7 +150,7 @@ public class DefenderActivityTest extends AppTestBase {
         finishedLevel(1);
         ActivityController<DefenderActivity> controller = start();
         points.awardPoints(150);
-        controller.get().logoTextView.performClick();
+        controller.get().defenderLogoText.performClick();
         assertEquals(50, points.queryPoints());
     }
 
@@ -160,7 +160,7 @@ public class DefenderActivityTest extends AppTestBase {
         finishedLevel(1);
         prefs().edit().putString("unlocktime", String.valueOf(System.currentTimeMillis() - 47 * 3600 * 1000L)).commit();
         DefenderActivity activity = start().get();
-        activity.logoTextView.performClick();
+        activity.defenderLogoText.performClick();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(shown(activity, R.id.pd_green));
     }

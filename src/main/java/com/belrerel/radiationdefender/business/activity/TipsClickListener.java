@@ -2,11 +2,11 @@ package com.belrerel.radiationdefender.business.activity;
 
 import android.view.View;
 
-class StartClickListener implements View.OnClickListener {
+class TipsClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    StartClickListener(MainActivity pActivity) {
+    TipsClickListener(MainActivity pActivity) {
         activity = pActivity;
     }
 
