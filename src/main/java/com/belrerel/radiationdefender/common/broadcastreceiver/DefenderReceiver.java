@@ -39,8 +39,7 @@ public class DefenderReceiver extends BroadcastReceiver
                     MainActivity.class);
 
             // 三秒后清除通知栏
-            final DefenderReceiver self = this;
-            new DelayedCancelThread(self).start();
+            new DelayedCancelThread(this).start();
         }
 
         else

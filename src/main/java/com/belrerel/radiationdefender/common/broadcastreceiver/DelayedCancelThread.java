@@ -3,11 +3,11 @@ package com.belrerel.radiationdefender.common.broadcastreceiver;
 // 延迟清除通知栏的线程
 class DelayedCancelThread extends Thread
 {
-    final private DefenderReceiver self;
+    final private DefenderReceiver receiver;
 
-    DelayedCancelThread(DefenderReceiver d)
+    DelayedCancelThread(DefenderReceiver receiver)
     {
-        self = d;
+        this.receiver = receiver;
     }
 
     @Override
@@ -16,7 +16,7 @@ class DelayedCancelThread extends Thread
         try
         {
             Thread.sleep(3000); // ms
-            self.notifier.cancelNotification(1001);
+            receiver.notifier.cancelNotification(1001);
         }
         catch (InterruptedException e)
         {

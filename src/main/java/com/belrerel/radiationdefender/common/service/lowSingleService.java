@@ -6,7 +6,6 @@ import android.os.IBinder;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.belrerel.radiationdefender.common.application.MyApplication;
 import com.belrerel.radiationdefender.common.helper.NotificationHelper;
 
 public class lowSingleService extends Service{
@@ -33,7 +32,6 @@ public class lowSingleService extends Service{
 			telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
 		}
 		signalListener=new SignalListener(this);
-		MyApplication.getInstance();
 		telephonyManager=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		return super.onStartCommand(intent, flags, startId);

@@ -12,11 +12,11 @@ import com.belrerel.radiationdefender.common.config.MarketConfig;
 class SwitchFetchThread extends Thread
 {
     final private Handler resultHandler;
-    final private SwitchBase self;
+    final private SwitchBase switchBase;
 
-    SwitchFetchThread(SwitchBase s, Handler handler)
+    SwitchFetchThread(SwitchBase switchBase, Handler handler)
     {
-        self = s;
+        this.switchBase = switchBase;
         resultHandler = handler;
     }
 
@@ -29,7 +29,7 @@ class SwitchFetchThread extends Thread
             // 获取广告墙switch
             String url = ApiUrls.adwallSwitchUrl;
             String params = "market_key=" + MarketConfig.MARKET_KEY;
-            String resultStr = RequestHelper.postRequest(this.self.context, url, params);
+            String resultStr = RequestHelper.postRequest(switchBase.context, url, params);
             JSONObject result = JSONObject.parseObject(resultStr);
             if (result.containsKey("status") && result.getIntValue("status") == 1)
             {

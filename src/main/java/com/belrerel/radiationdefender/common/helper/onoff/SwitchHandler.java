@@ -8,11 +8,11 @@ import com.belrerel.radiationdefender.common.util.PrefsUtil;
 
 class SwitchHandler extends Handler
 {
-    final private SwitchBase self;
+    final private SwitchBase switchBase;
 
-    SwitchHandler(SwitchBase s)
+    SwitchHandler(SwitchBase switchBase)
     {
-        self = s;
+        this.switchBase = switchBase;
     }
 
     @Override
@@ -24,15 +24,15 @@ class SwitchHandler extends Handler
                 int v = (Integer)msg.obj;
 
                 // 保存远程开关到本地
-                PrefsUtil.putInt(self.context,
+                PrefsUtil.putInt(switchBase.context,
                         AppConfig.ADWALL_SWITCH_KEY, v);
-                self.remoteSwitchOn = (v == 1);
+                switchBase.remoteSwitchOn = (v == 1);
 
                 // 根据远程开关回调不同的方法
-                if (self.remoteSwitchOn)
-                    self.onRemoteOn();
+                if (switchBase.remoteSwitchOn)
+                    switchBase.onRemoteOn();
                 else
-                    self.onRemoteOff();
+                    switchBase.onRemoteOff();
 
                 break;
             default:
