@@ -81,9 +81,9 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
         long doneTime = Long.parseLong(PrefsUtil.getString(getApplicationContext(), "time" )=="" ? "0" : PrefsUtil.getString(getApplicationContext(), "time"));
         // 600000 ms = 10 minutes. Inside this window the stored result is shown, not recomputed.
         if(System.currentTimeMillis()-doneTime<600000){
-            // Level 1 marks a finished golden defence. It shows the high-defence result and leaves
-            // the logo clickable.
-            if(PrefsUtil.getInt(getApplicationContext(), "level", 0)==1){
+            // Level one marks a finished basic defence. It shows that result and leaves the logo
+            // clickable for the golden run.
+            if(PrefsUtil.getInt(getApplicationContext(), "level", 0)==AppConfig.LEVEL_ONE){
                 pdGreenView.setVisibility(View.GONE);
                 successLayout.setVisibility(View.VISIBLE);
                 Random random = new Random();

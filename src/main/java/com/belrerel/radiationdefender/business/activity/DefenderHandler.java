@@ -57,7 +57,7 @@ class DefenderHandler extends Handler {
                 activity.rotateSar(-r);
                 // r is built from ints, so the cast back loses nothing.
                 PrefsUtil.putInt(activity.getApplicationContext(), "sarcomplete", (int) r);
-                PrefsUtil.putInt(activity.getApplicationContext(), "level", 1);
+                PrefsUtil.putInt(activity.getApplicationContext(), "level", AppConfig.LEVEL_ONE);
                 // The time is saved as a string of epoch milliseconds.
                 PrefsUtil.putString(activity.getApplicationContext(), "time",
                         String.valueOf(System.currentTimeMillis()));
@@ -90,7 +90,7 @@ class DefenderHandler extends Handler {
                 activity.rotateSar(-r2);
 
                 PrefsUtil.putInt(activity.getApplicationContext(), "sarcomplete", (int) r2);
-                PrefsUtil.putInt(activity.getApplicationContext(), "level", 2);
+                PrefsUtil.putInt(activity.getApplicationContext(), "level", AppConfig.LEVEL_TWO);
                 PrefsUtil.putString(activity.getApplicationContext(), "time",
                         String.valueOf(System.currentTimeMillis()));
 

@@ -1,5 +1,7 @@
 package com.belrerel.radiationdefender.common.helper.update;
 
+import com.belrerel.radiationdefender.common.config.AppConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,7 +46,7 @@ class DownloadThread extends Thread
             {
                 int numread = is.read(bs);
                 count += Math.max(numread, 0);
-                int progress = (int) (((float) count / length) * 100);
+                int progress = (int) (((float) count / length) * AppConfig.MAX_PERCENT);
                 manager.downloadProgress = progress;
                 manager.updateHandler.sendMessage(manager.updateHandler
                         .obtainMessage(2));

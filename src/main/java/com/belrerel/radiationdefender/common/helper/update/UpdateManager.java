@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
+import com.belrerel.radiationdefender.common.config.AppConfig;
+
 import java.io.File;
 
 public class UpdateManager {
@@ -113,7 +115,7 @@ public class UpdateManager {
 		progressDialog.setMessage(downloadingMessage);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		progressDialog.setMax(100);
+		progressDialog.setMax(AppConfig.MAX_PERCENT);
 		progressDialog.setProgress(0);
 		progressDialog.setButton(cancelDownloadLabel, new CancelDownloadListener(this));
 		progressDialog.show();
