@@ -31,10 +31,10 @@ public abstract class BaseActivity extends com.belrerel.radiationdefender.common
      * 初始化通用顶部导航栏
      */
     private void initTopBar(){
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new BackClickListener(this));
-        topBarText = (TextView) findViewById(R.id.top_bar_text);
-        homeButton = (ImageView) findViewById(R.id.btn_home);
+        topBarText = findViewById(R.id.top_bar_text);
+        homeButton = findViewById(R.id.btn_home);
         homeButton.setOnClickListener(new HomeClickListener(this));
     }
 

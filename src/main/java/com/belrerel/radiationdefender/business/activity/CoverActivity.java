@@ -23,7 +23,7 @@ public class CoverActivity extends BaseActivity{
     }
 
     private void initViews(){
-        coverImage = (ImageView) findViewById(R.id.cover);
+        coverImage = findViewById(R.id.cover);
         coverImage.setOnClickListener(new CoverClickListener(this));
     }
 

@@ -62,18 +62,18 @@ public class DefenderActivity extends BaseActivity implements PointsChangeNotify
     private void initViews(){
         setupViews();
         backButton.setOnClickListener(new DefenderFinishListener(this));
-        shareButton = (ImageView) findViewById(R.id.btn_share);
+        shareButton = findViewById(R.id.btn_share);
         shareButton.setOnClickListener(new ShareClickListener(this));
-        adwallTips = (TextView) findViewById(R.id.adwall_tips);
+        adwallTips = findViewById(R.id.adwall_tips);
         adwallTips.setVisibility(View.GONE);
-        pdGreenView = (ImageView) findViewById(R.id.pd_green);
-        successLayout = (LinearLayout) findViewById(R.id.defender_success);
-        sarText = (TextView) findViewById(R.id.sar_text);
-        processText = (TextView) findViewById(R.id.process_text);
-        defenderLogo = (ImageView) findViewById(R.id.defender_logo);
-        sarPointView = (ImageView) findViewById(R.id.defender_sar_point);
-        highDefenderText = (ImageView) findViewById(R.id.high_defender_text);
-        defenderLogoText = (ImageView) findViewById(R.id.defender_logo_text);
+        pdGreenView = findViewById(R.id.pd_green);
+        successLayout = findViewById(R.id.defender_success);
+        sarText = findViewById(R.id.sar_text);
+        processText = findViewById(R.id.process_text);
+        defenderLogo = findViewById(R.id.defender_logo);
+        sarPointView = findViewById(R.id.defender_sar_point);
+        highDefenderText = findViewById(R.id.high_defender_text);
+        defenderLogoText = findViewById(R.id.defender_logo_text);
         defenderLogoText.setOnClickListener(new DefenderLogoListener(this));
         defenderLogoText.setEnabled(false);
         // "time" holds the completion timestamp in milliseconds as a string. BaseActivity seeds it

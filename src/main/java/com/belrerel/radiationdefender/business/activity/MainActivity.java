@@ -52,20 +52,20 @@ public class MainActivity extends BaseActivity {
     private void initViews(){
         setupViews();
         backButton.setVisibility(View.GONE);
-        topLayout =  (LinearLayout) findViewById(R.id.layout_top);
-        sarPointView = (ImageView) findViewById(R.id.sar_point);
-        lowDefenderButton = (ImageView) findViewById(R.id.start_low_defender);
+        topLayout = findViewById(R.id.layout_top);
+        sarPointView = findViewById(R.id.sar_point);
+        lowDefenderButton = findViewById(R.id.start_low_defender);
         lowDefenderButton.setOnClickListener(new OpenDefenderListener(this));
-        callDurationText = (TextView) findViewById(R.id.call_duration);
+        callDurationText = findViewById(R.id.call_duration);
         callDurationText.setText(formatCallDuration());
-        screenDurationText = (TextView) findViewById(R.id.screen_duration);
+        screenDurationText = findViewById(R.id.screen_duration);
         screenDurationText.setText(formatScreenDuration());
-        mainStartIcon = (ImageView) findViewById(R.id.main_start_defender_icon);
+        mainStartIcon = findViewById(R.id.main_start_defender_icon);
         mainStartIcon.setOnClickListener(new OpenDefenderButtonListener(this));
         settingView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.setting, null);
-        phoneSwitch = (ImageView) settingView.findViewById(R.id.phone_switch);
-        singleSwitch = (ImageView) settingView.findViewById(R.id.single_switch);
-        settingClose = (ImageView) settingView.findViewById(R.id.setting_close);
+        phoneSwitch = settingView.findViewById(R.id.phone_switch);
+        singleSwitch = settingView.findViewById(R.id.single_switch);
+        settingClose = settingView.findViewById(R.id.setting_close);
     }
 
     final void toggleSettingPopup(){
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         initViews();
-        highTipsView = (ImageView) findViewById(R.id.hight_radiation_tips);
+        highTipsView = findViewById(R.id.hight_radiation_tips);
         highTipsView.setOnClickListener(new TipsClickListener(this));
         
         // Overwrites the shared fallback with the stored switch, defaulting to 0, before other
