@@ -40,13 +40,13 @@ public abstract class BaseActivity extends com.belrerel.radiationdefender.common
 
     /**
      * 将dp转换为屏幕实际像素的方法
-     * @param pixel 需要转换的dp像素数量
+     * @param dp 需要转换的dp数量
      * @return 转换后的像素数量
      */
-    public int dp2px(float pixel){
+    public int dp2px(float dp){
         float density = getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds half up. For example, 3 dp at density 1.5 gives 4.5 + 0.5 = 5 px.
-        int px = (int) (density*pixel+0.5f);
+        int px = (int) (density*dp+0.5f);
         return px;
     }
 

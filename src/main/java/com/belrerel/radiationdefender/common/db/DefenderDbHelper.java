@@ -13,16 +13,16 @@ public class DefenderDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String settingCreateTable = "create table if not exists tb_screen(screenontime long,spantime long);";
+        String createTable = "create table if not exists tb_screen(screenontime long,spantime long);";
 
-        db.execSQL(settingCreateTable);
+        db.execSQL(createTable);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An upgrade drops tb_screen with all its rows before recreating it.
-        String settingCreateTable = "DROP TABLE IF EXISTS tb_screen";
-        db.execSQL(settingCreateTable);
+        String dropTable = "DROP TABLE IF EXISTS tb_screen";
+        db.execSQL(dropTable);
         onCreate(db);
     }
 }
